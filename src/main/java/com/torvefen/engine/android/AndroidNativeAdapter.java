@@ -979,6 +979,21 @@ public class AndroidNativeAdapter {
 		退出渠道SDK
 	 */
 	public static void logout(int authType){
+		if(mAccount!=null){
+			mAccount.logout(new AccountBase.AccountLoginListener() {
+				@Override
+				public void onSuccess(String jsonResult) {
+				}
+
+				@Override
+				public void onFailed(String jsonResult) {
+				}
+
+				@Override
+				public void onCancel(String jsonResult) {
+				}
+			});
+		}
 	}
 	/*
 		是否已登录渠道SDK
@@ -1146,7 +1161,7 @@ public class AndroidNativeAdapter {
 	 * delay is in milliseconds from now. A negative value only cancels the pending alarm and
 	 * clears notification 10087.
 	 */
-	private static void setTimeAlarm(int time) {
+	public static void setTimeAlarm(int time) {
 		Intent alarmIntent = new Intent(Cocos2dxHelper.getActivity(), TimeAlarmReceiver.class);
 		PendingIntent alarmPI = PendingIntent.getBroadcast(Cocos2dxHelper.getActivity(), 0, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		_am.cancel(alarmPI);

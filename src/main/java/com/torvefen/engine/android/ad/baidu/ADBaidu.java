@@ -92,6 +92,12 @@ public class ADBaidu extends ADBaseDesign {
 
     }
 
+    /*底部横幅广告墙：1 及以上显示，否则关闭*/
+    @Override
+    public void showDesignBannerAd(int showBanner) {
+        mOfferWallAd.ShowBanner(showBanner);
+    }
+
     // full 表示广告类型：1 积分墙，2 / 9 插屏广告，5 更多游戏，6 首页插屏，7 / 8 视频
     @Override
     public void showDesignInterstitialAd(int callback, int full) {

@@ -1,0 +1,13 @@
+/* Stand-in for AdMob's ad request. */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    /** The error code of a load without an ad unit id. */
+    public static final int ERROR_CODE_INVALID_REQUEST = 1;
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
