@@ -6,6 +6,8 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -34,13 +36,19 @@ public class AdView extends TextView {
         mAdUnitId = adUnitId;
     }
 
+    /** Reports on the main looper, as a load ends after the call. */
     public void loadAd(AdRequest request) {
-        if (mAdUnitId == null || mAdUnitId.isEmpty()) {
-            mAdListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
-        } else {
-            setText("Ad " + mAdUnitId);
-            mAdListener.onAdLoaded();
-        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (mAdUnitId == null || mAdUnitId.isEmpty()) {
+                    mAdListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
+                } else {
+                    setText("Ad " + mAdUnitId);
+                    mAdListener.onAdLoaded();
+                }
+            }
+        });
     }
 
     public void pause() {

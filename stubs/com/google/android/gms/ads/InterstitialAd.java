@@ -7,6 +7,8 @@ package com.google.android.gms.ads;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
 
 public class InterstitialAd {
     private final Context mContext;
@@ -27,13 +29,19 @@ public class InterstitialAd {
         mAdUnitId = adUnitId;
     }
 
+    /** Reports on the main looper, as a load ends after the call. */
     public void loadAd(AdRequest request) {
-        mLoaded = mAdUnitId != null && !mAdUnitId.isEmpty();
-        if (mLoaded) {
-            mAdListener.onAdLoaded();
-        } else {
-            mAdListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
-        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                mLoaded = mAdUnitId != null && !mAdUnitId.isEmpty();
+                if (mLoaded) {
+                    mAdListener.onAdLoaded();
+                } else {
+                    mAdListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INVALID_REQUEST);
+                }
+            }
+        });
     }
 
     public boolean isLoaded() {

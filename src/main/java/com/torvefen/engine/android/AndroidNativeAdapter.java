@@ -1076,7 +1076,7 @@ public class AndroidNativeAdapter {
 
 					tempData = temp;
 				} else {
-					String temp[] = new String[pos + 1];
+					String temp[] = new String[Math.max(pos + 1, tempData.length)];
 					for (int i=0; i<temp.length; i++) {
 						if (i < tempData.length) {
 							temp[i] = tempData[i];

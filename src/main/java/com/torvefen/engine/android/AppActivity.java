@@ -2,6 +2,7 @@ package com.torvefen.engine.android;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.KeyEvent;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -18,6 +19,8 @@ public class AppActivity extends Cocos2dxActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AndroidNativeAdapter.init(this);
+        Log.i("AppActivity", "modules " + AndroidNativeAdapter.mAccount + ", " + AndroidNativeAdapter.mADBase + ", "
+                + AndroidNativeAdapter.mADBaseDesign + ", " + AndroidNativeAdapter.mCharge + ", " + AndroidNativeAdapter.mCollection);
     }
 
     @Override
