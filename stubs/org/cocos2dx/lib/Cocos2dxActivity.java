@@ -9,13 +9,10 @@ import android.os.Bundle;
 import android.widget.FrameLayout;
 
 public class Cocos2dxActivity extends Activity {
-    protected FrameLayout mFrameLayout;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Cocos2dxHelper.init(this);
-        mFrameLayout = new FrameLayout(this);
-        setContentView(mFrameLayout);
+        setContentView(new FrameLayout(this));
     }
 }

@@ -23,6 +23,7 @@ public class DuAdNetwork {
     private static final String TAG = "DuAdNetwork";
     private static final Set<Integer> sPids = new HashSet<Integer>();
     private static Context sContext;
+    private static String sEnvironment;
 
     public static void init(Context context, String config) {
         sContext = context.getApplicationContext();
@@ -39,7 +40,12 @@ public class DuAdNetwork {
     }
 
     public static void setEnvironment(String environment) {
+        sEnvironment = environment;
         Log.i(TAG, "environment " + environment);
+    }
+
+    public static String getEnvironment() {
+        return sEnvironment;
     }
 
     /** The application context given at init, or null before it. */

@@ -73,6 +73,18 @@ public class AlarmTest {
     }
 
     @Test
+    public void alarmDataFieldsAreReadAndWrittenInPlace() {
+        Robolectric.buildActivity(AppActivity.class).setup();
+        prefs.edit().putString("alarmData", "1|2").commit();
+        AndroidNativeAdapter.setAlarmData(app, "x", 3);
+        assertEquals("1|2||x", prefs.getString("alarmData", null));
+        AndroidNativeAdapter.setAlarmData(app, "y", 0);
+        assertEquals("y|2||x", prefs.getString("alarmData", null));
+        assertEquals("", AndroidNativeAdapter.getAlarmData(app, 4));
+        assertEquals("x", AndroidNativeAdapter.getAlarmData(app, 3));
+    }
+
+    @Test
     public void reminderAlarmPostsItsText() throws Exception {
         Robolectric.buildActivity(AppActivity.class).setup();
         prefs.edit().putString("timeAlarmDesc", "Come back!").commit();

@@ -82,7 +82,7 @@ public class GameStartTest {
     public void duNetworkStartsOutsideTheKeepAliveProcessOnly() {
         assertTrue(DuAdNetwork.hasPid(138869));
         assertFalse(DuAdNetwork.hasPid(1));
-        assertEquals("environment prod", ShadowLog.getLogsForTag("DuAdNetwork").get(1).msg);
+        assertEquals("prod", DuAdNetwork.getEnvironment());
         String event = AppsFlyerLib.unsentEvents.get(AppsFlyerLib.unsentEvents.size() - 1);
         assertTrue(event, event.endsWith("key=YOUR_APPSFLYER_KEY user=" + TokenManager.getToken(app)));
 
