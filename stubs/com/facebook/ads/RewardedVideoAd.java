@@ -40,6 +40,11 @@ public class RewardedVideoAd implements Ad {
         return mLoaded;
     }
 
+    /** Frees the ad: it is no longer loaded. */
+    public void destroy() {
+        mLoaded = false;
+    }
+
     public boolean show() {
         if (!mLoaded) {
             return false;

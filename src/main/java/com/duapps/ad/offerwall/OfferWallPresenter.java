@@ -168,7 +168,8 @@ public class OfferWallPresenter implements Handler.Callback {
             return;
         }
 
-        // A request already in flight is not restarted. Each terminal callback clears loading.
+        // A request already in flight is not restarted. Each terminal callback and the timeout
+        // clear loading.
         if (loading) {
             return;
         }
@@ -272,6 +273,7 @@ public class OfferWallPresenter implements Handler.Callback {
     @Override
     public boolean handleMessage(Message msg) {
         if (msg.what == 1) {
+            loading = false;
             reportError(2);
             LogHelper.d("OfferWallPresenter2", "Poll data timeout.");
         } else if (msg.what == 2) {
@@ -288,5 +290,6 @@ public class OfferWallPresenter implements Handler.Callback {
             nativeAdLoader.destory();
         }
         handler.removeMessages(1);
+        handler.removeMessages(2);
     }
 }

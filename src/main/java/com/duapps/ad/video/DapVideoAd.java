@@ -26,6 +26,9 @@ public class DapVideoAd {
 
         UnityAds.initialize(activity, unityGameId, new UnityVideoListener());
 
+        if (sRewardedVideoAd != null) {
+            sRewardedVideoAd.destroy();
+        }
         sRewardedVideoAd = new RewardedVideoAd(activity, fbPlacementId);
         sRewardedVideoAd.setAdListener(new FbVideoListener());
         sRewardedVideoAd.loadAd();
@@ -64,7 +67,7 @@ public class DapVideoAd {
         @Override
         public void onUnityAdsFinish(String zone, UnityAds.FinishState result) {
             LogHelper.i(TAG, "Unity onUnityAdsFinish");
-            if (sVideoAdListener != null) {
+            if (sVideoAdListener != null && result == UnityAds.FinishState.COMPLETED) {
                 sVideoAdListener.onVideoCompleted();
             }
         }

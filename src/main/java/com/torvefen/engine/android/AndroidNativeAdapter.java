@@ -450,7 +450,7 @@ public class AndroidNativeAdapter {
 
 	/**
 	 * Allows one base dialog at a time. A null title becomes the default title, and a null message
-	 * becomes "". Only the confirm button clears the flag.
+	 * becomes "". The confirm button or the back key clears the flag.
 	 */
 	public static void showBaseDialog(String title, String msg){
 		if(!isBaseDialogShow) {
@@ -468,6 +468,12 @@ public class AndroidNativeAdapter {
 							isBaseDialogShow = false;
 						}
 					});
+					builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+						@Override
+						public void onCancel(DialogInterface dialog) {
+							isBaseDialogShow = false;
+						}
+					});
 					isBaseDialogShow = true;
 					builder.create().show();
 				}
@@ -479,7 +485,8 @@ public class AndroidNativeAdapter {
 	/**
 	 * Allows one custom dialog at a time. The flag is tested on the caller thread and set on the
 	 * UI thread. Lua receives "0" for the confirm button and "1" for cancel. The flag is cleared
-	 * on the GL thread after that call. The cancel button exists only when listener > 0.
+	 * on the GL thread after that call, or at once when there is no listener. The cancel button
+	 * exists only when listener > 0.
 	 */
 	public static void showCustomDialog(String title,String msg,final int listener){
 		if(!isCustomDialogShow) {
@@ -504,6 +511,8 @@ public class AndroidNativeAdapter {
 										isCustomDialogShow = false;
 									}
 								});
+							} else {
+								isCustomDialogShow = false;
 							}
 						}
 					});
@@ -670,8 +679,8 @@ public class AndroidNativeAdapter {
 
 	/**
 	 * The request runs on a new thread. The server's Date header is stored under key "Time", and
-	 * the callback is called from that worker thread with "1" for each Date header. A failed
-	 * request only prints the stack trace.
+	 * the callback is called on the GL thread with "1" for each Date header. A failed request
+	 * only prints the stack trace.
 	 */
 	public static void getWebTime(String url,final int callback) {
 		final HttpClient client = new DefaultHttpClient();
@@ -690,12 +699,19 @@ public class AndroidNativeAdapter {
 							Cocos2dxHelper.setStringForKey("Time", value);
 							if(callback > 0)
 							{
-								Cocos2dxLuaJavaBridge.callLuaFunctionWithString(callback,"1");
+								Cocos2dxHelper.runOnGLThread(new Runnable() {
+									@Override
+									public void run() {
+										Cocos2dxLuaJavaBridge.callLuaFunctionWithString(callback,"1");
+									}
+								});
 							}
 						}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					client.getConnectionManager().shutdown();
 				}
 
 			}
@@ -838,6 +854,7 @@ public class AndroidNativeAdapter {
 		Cocos2dxHelper.getActivity().runOnUiThread(
 				new Runnable() {
 					public void run() {
+						hideLoading();
 						mProgressDialog = new ProgressDialog(Cocos2dxHelper.getActivity());
 						mProgressDialog.setMessage("正在加载...");
 						mProgressDialog.setIndeterminate(true);
@@ -1094,7 +1111,7 @@ public class AndroidNativeAdapter {
 					alarmData = alarmData + tempData[i] + "|";
 				}
 
-				if (tempData.length > 1) {
+				if (tempData.length > 0) {
 					alarmData = alarmData + tempData[tempData.length-1];
 				}
 

@@ -110,6 +110,14 @@ public class AdapterTest {
         idle();
         assertEquals("[4:0, 4:1]", lua());
         assertEquals(2, ShadowDialog.getShownDialogs().size());
+
+        AndroidNativeAdapter.showCustomDialog("Title", "Noted", 0);
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        AndroidNativeAdapter.showCustomDialog("Title", "Next", 0);
+        idle();
+        assertEquals(4, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
@@ -122,6 +130,13 @@ public class AdapterTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(AndroidNativeAdapter.isBaseDialogShow);
+        AndroidNativeAdapter.showBaseDialog("Third", "Hello");
+        idle();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        idle();
+        AndroidNativeAdapter.showBaseDialog("Fourth", "Hello");
+        idle();
+        assertEquals(3, ShadowDialog.getShownDialogs().size());
 
         AndroidNativeAdapter.showToast("saved");
         idle();
@@ -163,7 +178,14 @@ public class AdapterTest {
         server.start();
         try {
             AndroidNativeAdapter.getWebTime("http://localhost:" + server.getAddress().getPort() + "/", 6);
+            for (int i = 0; i < 100 && Cocos2dxHelper.getStringForKey("Time", null) == null; i++) {
+                Thread.sleep(50);
+            }
+            Thread.sleep(200);
+            // The worker thread hands the call to the GL thread, which here is the main looper.
+            assertEquals("[]", lua());
             for (int i = 0; i < 100 && Cocos2dxLuaJavaBridge.calls.isEmpty(); i++) {
+                idle();
                 Thread.sleep(50);
             }
         } finally {

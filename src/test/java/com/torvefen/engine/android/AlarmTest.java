@@ -82,6 +82,9 @@ public class AlarmTest {
         assertEquals("y|2||x", prefs.getString("alarmData", null));
         assertEquals("", AndroidNativeAdapter.getAlarmData(app, 4));
         assertEquals("x", AndroidNativeAdapter.getAlarmData(app, 3));
+        prefs.edit().putString("alarmData", "").commit();
+        AndroidNativeAdapter.setAlarmData(app, "7", 0);
+        assertEquals("7", prefs.getString("alarmData", null));
     }
 
     @Test

@@ -61,6 +61,10 @@ public class VideoTest {
         assertEquals("Unity Ads video", latestTitle());
         idleFor(UnityAds.VIDEO_MILLIS);
         assertEquals("loaded error impression completed ", events.toString());
+        DapVideoAd.show(activity);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals("loaded error impression completed impression ", events.toString());
 
         DapVideoAd.initialize(activity, "", "", null);
         AndroidNativeAdapter.showDesignInterstitialAd(32, 8);
@@ -78,6 +82,6 @@ public class VideoTest {
         unity.ShowUnityAds(34);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
-        assertEquals("[33:true, 34:false]", lua());
+        assertEquals("[33:true, 33:released, 34:false, 34:released]", lua());
     }
 }

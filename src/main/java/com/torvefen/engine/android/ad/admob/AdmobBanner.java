@@ -13,6 +13,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
+import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 
 /**
@@ -93,17 +94,27 @@ public class AdmobBanner {
 			if (mOnAdClosed < 0) {
 				super.onAdClosed();
 			} else {
-				Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mOnAdClosed, "");
+				Cocos2dxHelper.runOnGLThread(new Runnable() {
+					@Override
+					public void run() {
+						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mOnAdClosed, "");
+					}
+				});
 			}
 		}
 		
 		@Override
-		public void onAdFailedToLoad(int errorCode) {
+		public void onAdFailedToLoad(final int errorCode) {
 			if (mOnAdFailedToLoad < 0) {
 				super.onAdFailedToLoad(errorCode);
 			} else {
 				// The error code reaches Lua as a decimal string, e.g. 3 becomes "3".
-				Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mOnAdFailedToLoad, String.valueOf(errorCode));
+				Cocos2dxHelper.runOnGLThread(new Runnable() {
+					@Override
+					public void run() {
+						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mOnAdFailedToLoad, String.valueOf(errorCode));
+					}
+				});
 			}
 		}
 		
@@ -112,7 +123,12 @@ public class AdmobBanner {
 			if (mOnAdLeftApplication < 0) {
 				super.onAdLeftApplication();
 			} else {
-				Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mOnAdLeftApplication, "");
+				Cocos2dxHelper.runOnGLThread(new Runnable() {
+					@Override
+					public void run() {
+						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mOnAdLeftApplication, "");
+					}
+				});
 			}
 			super.onAdLeftApplication();
 		}
@@ -122,7 +138,12 @@ public class AdmobBanner {
 			if (mOnAdLoaded < 0) {
 				super.onAdLoaded();
 			} else {
-				Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mOnAdLoaded, "");
+				Cocos2dxHelper.runOnGLThread(new Runnable() {
+					@Override
+					public void run() {
+						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mOnAdLoaded, "");
+					}
+				});
 			}
 		}
 		
@@ -131,7 +152,12 @@ public class AdmobBanner {
 			if (mOnAdOpened < 0) {
 				super.onAdOpened();
 			} else {
-				Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mOnAdOpened, "");
+				Cocos2dxHelper.runOnGLThread(new Runnable() {
+					@Override
+					public void run() {
+						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mOnAdOpened, "");
+					}
+				});
 			}
 		}
 		

@@ -8,6 +8,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.torvefen.engine.android.AndroidNativeAdapter;
 
+import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 
 /**
@@ -45,22 +46,38 @@ public class AdmobFullScreen {
 			if (mOnAdClosed < 0) {
 				super.onAdClosed();
 			} else {
-				Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mOnAdClosed, "");
+				Cocos2dxHelper.runOnGLThread(new Runnable() {
+					@Override
+					public void run() {
+						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mOnAdClosed, "");
+					}
+				});
 			}
 			// preload the next interstitial, then notify the one-shot close callback
 			load();
 			// Cleared after the first close, so it fires at most once per show.
-			if(mCloseCallback > 0)
-				Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mCloseCallback, "");
+			final int closeCallback = mCloseCallback;
+			if(closeCallback > 0)
+				Cocos2dxHelper.runOnGLThread(new Runnable() {
+					@Override
+					public void run() {
+						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(closeCallback, "");
+					}
+				});
 			mCloseCallback = -1;
 		}
 		
 		@Override
-		public void onAdFailedToLoad(int errorCode) {
+		public void onAdFailedToLoad(final int errorCode) {
 			if (mOnAdFailedToLoad < 0) {
 				super.onAdFailedToLoad(errorCode);
 			} else {
-				Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mOnAdFailedToLoad, String.valueOf(errorCode));
+				Cocos2dxHelper.runOnGLThread(new Runnable() {
+					@Override
+					public void run() {
+						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mOnAdFailedToLoad, String.valueOf(errorCode));
+					}
+				});
 			}
 		}
 		@Override
@@ -68,7 +85,12 @@ public class AdmobFullScreen {
 			if (mOnAdLeftApplication < 0) {
 				super.onAdLeftApplication();
 			} else {
-				Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mOnAdLeftApplication, "");
+				Cocos2dxHelper.runOnGLThread(new Runnable() {
+					@Override
+					public void run() {
+						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mOnAdLeftApplication, "");
+					}
+				});
 			}
 			super.onAdLeftApplication();
 		}
@@ -77,7 +99,12 @@ public class AdmobFullScreen {
 			if (mOnAdLoaded < 0) {
 				super.onAdLoaded();
 			} else {
-				Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mOnAdLoaded, "");
+				Cocos2dxHelper.runOnGLThread(new Runnable() {
+					@Override
+					public void run() {
+						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mOnAdLoaded, "");
+					}
+				});
 			}
 		}
 		@Override
@@ -85,7 +112,12 @@ public class AdmobFullScreen {
 			if (mOnAdOpened < 0) {
 				super.onAdOpened();
 			} else {
-				Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mOnAdOpened, "");
+				Cocos2dxHelper.runOnGLThread(new Runnable() {
+					@Override
+					public void run() {
+						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mOnAdOpened, "");
+					}
+				});
 			}
 		}
 	};

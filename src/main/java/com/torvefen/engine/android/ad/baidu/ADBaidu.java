@@ -12,6 +12,7 @@ import com.duapps.ad.video.DapVideoAd;
 import com.duapps.ad.video.DapVideoAdListener;
 import com.torvefen.engine.android.ad.ADBaseDesign;
 
+import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 
 public class ADBaidu extends ADBaseDesign {
@@ -199,8 +200,14 @@ public class ADBaidu extends ADBaseDesign {
         public void onVideoCompleted() {
             System.out.println("DapVideoAdListener onVideoCompleted   ---  广告播放反馈方法  ----"+callLua);
             // lua参数是 字符串 转型 boolean
-            if( callLua > 0 ) {
-                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(callLua, "true" );
+            final int callback = callLua;
+            if( callback > 0 ) {
+                Cocos2dxHelper.runOnGLThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(callback, "true" );
+                    }
+                });
             }
         }
 

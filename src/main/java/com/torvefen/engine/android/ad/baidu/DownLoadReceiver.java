@@ -13,6 +13,7 @@ import android.util.Log;
 import com.torvefen.engine.android.AndroidNativeAdapter;
 import com.torvefen.engine.android.AppActivity;
 
+import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 
 public class DownLoadReceiver extends BroadcastReceiver{
@@ -29,7 +30,9 @@ public class DownLoadReceiver extends BroadcastReceiver{
             intent.getStringExtra("type");
             int point = intent.getIntExtra("point", 0);
 
-            SetAlarmAddGold(context);           //通知栏提示
+            if( point > 0 ){
+                SetAlarmAddGold(context);           //通知栏提示
+            }
             AddGold(context, point);
 
         } catch (Exception ex) {
@@ -49,13 +52,18 @@ public class DownLoadReceiver extends BroadcastReceiver{
             boolean foucs = AndroidNativeAdapter.hasFoucs;
             Log.d("Baidu_SDK", "  Baidu_SDK **********重新激活SDK**************  焦点 " + foucs + " | 反馈函数 " + callLua );
             if( foucs ){
-                Cocos2dxLuaJavaBridge.callLuaFunctionWithString( ADBaidu.GetCallLua(),"action_ad_installed" );
+                Cocos2dxHelper.runOnGLThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Cocos2dxLuaJavaBridge.callLuaFunctionWithString( ADBaidu.GetCallLua(),"action_ad_installed" );
+                    }
+                });
             }
         }
     }
 
     private final String[] mEncryptList = {"+","[","_","|",")","@","*","^","%","$"};        //保存金币的加密字符串
-    private void AddGold( Context context, int iADGold){
+    private void AddGold( Context context, final int iADGold){
         if( iADGold > 0 ){
             String saveGlod = "DUG";
             SharedPreferences userInfo = context.getSharedPreferences("Cocos2dxPrefsFile", 0);	//DatabaseHelper.DEFAULT_XML
@@ -106,7 +114,12 @@ public class DownLoadReceiver extends BroadcastReceiver{
             editor.commit();
 
             if( ADBaidu.GetCallLua() > 0 ){
-                Cocos2dxLuaJavaBridge.callLuaFunctionWithString( ADBaidu.GetCallLua(), ""+iADGold );
+                Cocos2dxHelper.runOnGLThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Cocos2dxLuaJavaBridge.callLuaFunctionWithString( ADBaidu.GetCallLua(), ""+iADGold );
+                    }
+                });
             }
         }
     }

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.duapps.ad.AbsInterstitialListener;
 import com.duapps.ad.InterstitialAd;
 
+import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 
 public class ShowInterstitialAd {
@@ -58,7 +59,12 @@ public class ShowInterstitialAd {
                 public void onAdFail(int errCode) {
                     System.out.println("-----插屏-----" + " onAdFail");
                     if( mFail > 0 ) {
-                        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mFail, "");
+                        Cocos2dxHelper.runOnGLThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mFail, "");
+                            }
+                        });
                     }
                 }
 
@@ -67,7 +73,12 @@ public class ShowInterstitialAd {
                     System.out.println("-----插屏-----" + " onAdReceive");
                     mInterstitialAd.show();
                     if( mSuccess > 0 ) {
-                        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mSuccess, "");
+                        Cocos2dxHelper.runOnGLThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mSuccess, "");
+                            }
+                        });
                     }
                 }
             });

@@ -20,6 +20,7 @@ public class ShowNativeAd{
         mContext = context;
 
         mDuNativeAd = new DuNativeAd(mContext, PID);
+        mDuNativeAd.setMobulaAdListener(mListener);
         mDuNativeAd.fill();
 
         Log.d(TAG, "激活百度SDK，并开始缓存广告");
@@ -28,16 +29,17 @@ public class ShowNativeAd{
     public void showFullScreenAD(int callback){
         Log.d(TAG, "显示全屏广告");
 
+        DuNativeAd ad = mDuNativeAd;
         if (mDuNativeAd.isHasCached()) {
             // 获取返回的getCacheAd()时，请严格确保isHasCached()为true
-            mDuNativeAd = mDuNativeAd.getCacheAd();
+            ad = mDuNativeAd.getCacheAd();
             // 设置广告相关的监听器
-            mDuNativeAd.setMobulaAdListener(mListener);
+            ad.setMobulaAdListener(mListener);
         }
 
         // 调用广告接口
-        if(mDuNativeAd != null){
-            mDuNativeAd.load();
+        if(ad != null){
+            ad.load();
         }
     }
 

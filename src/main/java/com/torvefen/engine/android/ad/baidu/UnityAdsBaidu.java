@@ -6,6 +6,7 @@ import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.ads.misc.Utilities;
 
+import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 
 public class UnityAdsBaidu
@@ -32,7 +33,11 @@ public class UnityAdsBaidu
     public void ShowUnityAds(int _call)
     {
         // If no ad is ready, nothing is shown and the handle stays stored until the next finish
-        // event.
+        // event, or until the next show releases it.
+        if(mCallback > 0)
+        {
+            Cocos2dxLuaJavaBridge.releaseLuaFunction(mCallback);
+        }
         mCallback = _call;
 
         if(UnityAds.isReady())
@@ -94,11 +99,19 @@ public class UnityAdsBaidu
                 _back = "true";
             }
 
-            // Only positive handles are called. The reset below ensures each handle is called at
-            // most once.
-            if(mCallback > 0)
+            // Only positive handles are called, on the GL thread, and then released. The reset below
+            // ensures each handle is called at most once.
+            final int callback = mCallback;
+            final String back = _back;
+            if(callback > 0)
             {
-                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mCallback, _back);
+                Cocos2dxHelper.runOnGLThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(callback, back);
+                        Cocos2dxLuaJavaBridge.releaseLuaFunction(callback);
+                    }
+                });
             }
             mCallback = -1;
 
