@@ -36,7 +36,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Jobs 2 to 7, 18, 19 and 23: the Lua bridge calls, from the game activity. */
+/** The Lua bridge calls, from the game activity. */
 @RunWith(RobolectricTestRunner.class)
 public class AdapterTest {
     private static final String CERT = "MIIBNTCB3aADAgECAghT49WBn4HVRjAKBggqhkjOPQQDAjAPMQ0wCwYDVQQDEwRUZXN0MCAXDTI2MTIxNzE0NTIwNFoYDzIxMjYxMTIzMTQ1MjA0WjAPMQ0wCwYDVQQDEwRUZXN0MFkwEwYHKoZIzj0CAQYIKoZIzj0DAQcDQgAE3cu2yPMqAqWTqwYqDa3dHLsqwCsBy9GQQoWuld1zGDVNegr+T2FGQ/YmuSVDhpCxNfWLM4QBwHO765URjWRS2aMhMB8wHQYDVR0OBBYEFFW8x/1FqL5Ftpq/S8BCA3PRz97VMAoGCCqGSM49BAMCA0cAMEQCIB0Cong3NmeIiBM7TFXcj3Hl/pXuRhZ05u3vy2Ra1xrzAiA27qrI3lzBSuSvbmrqZNHlCdlySLl6sff/4Wtz7vPctw==";

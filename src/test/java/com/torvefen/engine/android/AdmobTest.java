@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 10 and 11: the AdMob banner and interstitial, as Lua calls them. */
+/** The AdMob banner and interstitial, as Lua calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class AdmobTest {
     private AppActivity activity;

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Jobs 8 and 9: the lives-refill alarm and the reminder alarm. */
+/** The lives-refill alarm and the reminder alarm. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 12, 13, 14, 16 and 21, and the DU exit panel of job 7, as Lua calls them. */
+/** The DU ads, offer walls, offer reward and exit panel, as Lua calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class DuAdTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 17: the Facebook account, as Lua calls it. */
+/** The Facebook account, as Lua calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookTest {
     private static String latestDialog() {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
 
-/** Job 1, the game's start, and job 20, the DU network's start in the Application. */
+/** The game's start, and the DU network's start in the Application. */
 @RunWith(RobolectricTestRunner.class)
 public class GameStartTest {
     private final Application app = RuntimeEnvironment.getApplication();

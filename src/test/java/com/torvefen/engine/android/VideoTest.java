@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 15 and 22: the rewarded video and Unity Ads. */
+/** The rewarded video and Unity Ads. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
     private static String latestTitle() {
