@@ -186,7 +186,7 @@ public class AndroidNativeAdapter {
 	 */
 	public static void startShare() {
 		final SharedPreferences settings = Cocos2dxHelper.getActivity()
-				.getSharedPreferences("Cocos2dxPrefsFile", 0);
+				.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
 		final String _url = settings.getString("JUMP_URL", "");
 
 		mHandler.post(new Runnable() {
@@ -260,7 +260,7 @@ public class AndroidNativeAdapter {
 	 */
 	public static void showExitDialogWithCallBack() {
 		SharedPreferences settings = Cocos2dxHelper.getActivity()
-				.getSharedPreferences("Cocos2dxPrefsFile",0);
+				.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
 		String _title = settings.getString("EXIT_DIALOG_TITLE", "");
 		String _desc = settings.getString("EXIT_DIALOG_MESSAGE", "");
 		String _ok = settings.getString("EXIT_DIALOG_COMFIRM", "");
@@ -1199,7 +1199,7 @@ public class AndroidNativeAdapter {
 	}
 
 	public static void setAlarmToggle(Context context, boolean isAlarm) {
-		SharedPreferences settings = context.getSharedPreferences("Cocos2dxPrefsFile", 0);
+		SharedPreferences settings = context.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		if (isAlarm) {
 			editor.putString("isAlarm", "1");
@@ -1211,7 +1211,7 @@ public class AndroidNativeAdapter {
 	}
 
 	public static String getAlarmToggle(Context context) {
-		SharedPreferences settings = context.getSharedPreferences("Cocos2dxPrefsFile", 0);
+		SharedPreferences settings = context.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
 		return settings.getString("isAlarm", "0");
 	}
 

@@ -8,15 +8,14 @@ import android.net.wifi.WifiManager;
 
 public class MyNetWorkUtils {
     public static boolean checkEnable(Context context) {
-        boolean blocalRet = false;
-        // The string "connectivity" equals Context.CONNECTIVITY_SERVICE. With no active network
-        // the method returns false.
-        ConnectivityManager localConnectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
-        NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
-        if (localNetworkInfo != null) {
-            blocalRet = localNetworkInfo.isAvailable();
+        boolean ret = false;
+        // With no active network the method returns false.
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        if (networkInfo != null) {
+            ret = networkInfo.isAvailable();
         }
-        return blocalRet;
+        return ret;
     }
     public static String int2ip(int ipInt) {
         StringBuilder sb = new StringBuilder();
@@ -26,11 +25,11 @@ public class MyNetWorkUtils {
         sb.append((ipInt >> 24) & 0xFF);
         return sb.toString();
     }
-    public static String getLocalIpAddress(Context mContext) {
+    public static String getLocalIpAddress(Context context) {
     	String sRet = "Error";
 		try 
 		{
-			WifiManager wifiManager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
+			WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 			WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 			int ipAddress = wifiInfo.getIpAddress();
 			sRet = MyNetWorkUtils.int2ip(ipAddress);

@@ -42,7 +42,7 @@ public class DownLoadReceiver extends BroadcastReceiver{
 
     private void ActiveSDK( Context context, boolean tip){
         String saveType = "Active_Baidu_SDK";
-        SharedPreferences userInfo = context.getSharedPreferences("Cocos2dxPrefsFile", 0);	//DatabaseHelper.DEFAULT_XML
+        SharedPreferences userInfo = context.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);	//DatabaseHelper.DEFAULT_XML
         SharedPreferences.Editor editor = userInfo.edit();
         editor.putString(saveType, "1");
         editor.commit();
@@ -66,7 +66,7 @@ public class DownLoadReceiver extends BroadcastReceiver{
     private void AddGold( Context context, final int iADGold){
         if( iADGold > 0 ){
             String saveGlod = "DUG";
-            SharedPreferences userInfo = context.getSharedPreferences("Cocos2dxPrefsFile", 0);	//DatabaseHelper.DEFAULT_XML
+            SharedPreferences userInfo = context.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);	//DatabaseHelper.DEFAULT_XML
 
             //读取加密文本
             String gold = "";
