@@ -290,13 +290,12 @@ public class AndroidNativeAdapter {
 
 	public static void jumpToADS(final String addr) {
 
-		final String _url = addr;
 		mHandler.post(new Runnable() {
 
 			@Override
 			public void run() {
-				if (!"".equals(_url)) {
-					Uri uri = Uri.parse(_url);
+				if (!"".equals(addr)) {
+					Uri uri = Uri.parse(addr);
 					Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 					Cocos2dxHelper.getActivity().startActivity(intent);
 				}
@@ -317,7 +316,6 @@ public class AndroidNativeAdapter {
 	 * was found. Otherwise Lua gets no call at all.
 	 */
 	public static void getIP(final int callback) {
-		final int _callback = callback;
 		Activity sActivity = Cocos2dxHelper.getActivity();
 		String str = "Error";
 		if (MyNetWorkUtils.checkEnable(sActivity)) {
@@ -331,7 +329,7 @@ public class AndroidNativeAdapter {
 			Cocos2dxHelper.runOnGLThread(new Runnable() {
 				@Override
 				public void run() {
-					Cocos2dxLuaJavaBridge.callLuaFunctionWithString(_callback, valueStr);
+					Cocos2dxLuaJavaBridge.callLuaFunctionWithString(callback, valueStr);
 				}
 			});
 		}
@@ -389,9 +387,6 @@ public class AndroidNativeAdapter {
 	 * thread.
 	 */
 	public static void buy(String itemID,final int sucFunc,final int failFunc,final int cancelFunc){
-		final int _sucFunc = sucFunc;
-		final int _failFunc = failFunc;
-		final int _cancelFunc = cancelFunc;
 		if(mCharge!=null){
 			Bundle bundle = mCharge.getUserData();
 			if(bundle==null){
@@ -404,12 +399,12 @@ public class AndroidNativeAdapter {
 						@Override
 						public void run() {
 							System.out.println("success!!!!");
-							System.out.println(_sucFunc);
+							System.out.println(sucFunc);
 							System.out.println(value);
-							Cocos2dxLuaJavaBridge.callLuaFunctionWithString(_sucFunc, value);
+							Cocos2dxLuaJavaBridge.callLuaFunctionWithString(sucFunc, value);
 							// Success releases the Lua reference right after the call, so that id
 							// must not be used again. The fail and cancel paths keep theirs.
-							Cocos2dxLuaJavaBridge.releaseLuaFunction(_sucFunc);
+							Cocos2dxLuaJavaBridge.releaseLuaFunction(sucFunc);
 							System.out.println("success!!!!");
 						}
 					});
@@ -422,7 +417,7 @@ public class AndroidNativeAdapter {
 						@Override
 						public void run() {
 							System.out.println("failed!!!!");
-							Cocos2dxLuaJavaBridge.callLuaFunctionWithString(_failFunc, value);
+							Cocos2dxLuaJavaBridge.callLuaFunctionWithString(failFunc, value);
 							System.out.println("failed!!!!");
 						}
 					});
@@ -434,7 +429,7 @@ public class AndroidNativeAdapter {
 						@Override
 						public void run() {
 							System.out.println("cancel!!!!");
-							Cocos2dxLuaJavaBridge.callLuaFunctionWithString(_cancelFunc, value);
+							Cocos2dxLuaJavaBridge.callLuaFunctionWithString(cancelFunc, value);
 							System.out.println("cancel!!!!");
 						}
 					});
@@ -660,11 +655,11 @@ public class AndroidNativeAdapter {
 	public static void checkNetworkConnected(int flag) {
 		Context context = Cocos2dxHelper.getActivity();
 		if (context != null) {
-			ConnectivityManager mConnectivityManager = (ConnectivityManager) context
+			ConnectivityManager connectivityManager = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
-			if (mNetworkInfo != null) {
-				if (mNetworkInfo.isAvailable()) {
+			NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+			if (networkInfo != null) {
+				if (networkInfo.isAvailable()) {
 					Cocos2dxHelper.setStringForKey("network", "1");
 				} else {
 					Cocos2dxHelper.setStringForKey("network", "0");

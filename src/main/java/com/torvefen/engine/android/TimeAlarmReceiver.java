@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 
-import java.util.Calendar;
-
 /**
  * Posts a notification when the alarm broadcast arrives. The text is read from "timeAlarmDesc" in
  * Cocos2dxPrefsFile, and "0" is used when it is unset.
@@ -22,9 +20,6 @@ public class TimeAlarmReceiver extends BroadcastReceiver {
 	{
 		System.out.println("AlarmReceiver receiver");
 		try {
-			Calendar calendar = Calendar.getInstance();
-			calendar.get(Calendar.HOUR_OF_DAY);
-
 			NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			
 			Resources r =context.getResources();
@@ -42,8 +37,7 @@ public class TimeAlarmReceiver extends BroadcastReceiver {
 
 			 // The pattern waits 0 ms, vibrates for 100 ms, pauses for 200 ms, then vibrates for
 			 // 300 ms.
-			 long[] vibrate = {0,100,200,300};
-			 notification.vibrate = vibrate;
+			 notification.vibrate = new long[] {0,100,200,300};
 			
 			Intent intent_game = new Intent(context, AppActivity.class);
 			intent_game.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);

@@ -101,17 +101,14 @@ public class AccountFacebook extends AccountBase{
 	private boolean inviteFriend(){
   	  boolean rlt = true;
   	  
-  	  final String appLinkUrl = mAppLink;
-  	  final String previewImageUrl = mPreviewImgUrl;
-  	  
   	  if (AppInviteDialog.canShow()) {
   	    Cocos2dxHelper.runOnGLThread(new Runnable(){
   	    	@Override  
   	         public void run() 
   	    	{ 
   	    	    AppInviteContent content = new AppInviteContent.Builder()
-  	    	        .setApplinkUrl(appLinkUrl)
-  	    	        .setPreviewImageUrl(previewImageUrl)
+  	    	        .setApplinkUrl(mAppLink)
+  	    	        .setPreviewImageUrl(mPreviewImgUrl)
   	    	        .build();
   	    	      AppInviteDialog.show(mActivity, content);
   	        }  

@@ -40,7 +40,6 @@ public class AdmobBanner {
 	 */
 	public AdmobBanner(Context context){
 		mContext = context;
-		context.getResources();
 		mView = new AdView(context);
 		mView.setAdSize(AdSize.SMART_BANNER);  
 		mView.setAdListener(mAdListener);

@@ -40,7 +40,7 @@ public class ADBaidu extends ADBaseDesign {
 
         System.out.println("激活百度SDK>>>>>>>>>>>>>>>>>>>>>>>>>>");
 
-        mIntent = new Intent((Activity) mContext, MoreGamesActivity.class);
+        mIntent = new Intent(mContext, MoreGamesActivity.class);
 
         if( mOfferWallAd == null ){
             mOfferWallAd = new ShowOfferWallAd();

@@ -1,7 +1,6 @@
 package com.torvefen.engine.android.ad.baidu;
 
 import android.app.Application;
-import android.content.Context;
 import android.util.Log;
 
 import com.android.apps.pros.LocalManagers;
@@ -36,11 +35,9 @@ public class BaiduAdsApp {
 	/**向appsflyer服务器发送使用信息*/
 	private void startAppsFlyer()
 	{
-		Context context = mApp;
 		//关闭 AppsFlyer 的日志输出
-		boolean beTrue = true;
-		AppsFlyerProperties.getInstance().disableLogOutput(beTrue);
-		AppsFlyerLib.setCustomerUserId( TokenManager.getToken( context ) );
+		AppsFlyerProperties.getInstance().disableLogOutput(true);
+		AppsFlyerLib.setCustomerUserId( TokenManager.getToken( mApp ) );
 		AppsFlyerLib.setAppsFlyerKey("YOUR_APPSFLYER_KEY");
 		AppsFlyerLib.sendTracking(mApp);
 	}

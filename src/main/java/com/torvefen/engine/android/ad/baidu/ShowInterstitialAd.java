@@ -36,8 +36,6 @@ public class ShowInterstitialAd {
 
     public void show(final int fail, final int success){
         if(mInterstitialAd != null){
-            final int mFail = fail;
-            final int mSuccess = success;
             mInterstitialAd.setInterstitialListener(new AbsInterstitialListener() {
 
                 @Override
@@ -58,11 +56,11 @@ public class ShowInterstitialAd {
                 @Override
                 public void onAdFail(int errCode) {
                     System.out.println("-----插屏-----" + " onAdFail");
-                    if( mFail > 0 ) {
+                    if( fail > 0 ) {
                         Cocos2dxHelper.runOnGLThread(new Runnable() {
                             @Override
                             public void run() {
-                                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mFail, "");
+                                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(fail, "");
                             }
                         });
                     }
@@ -72,11 +70,11 @@ public class ShowInterstitialAd {
                 public void onAdReceive() {
                     System.out.println("-----插屏-----" + " onAdReceive");
                     mInterstitialAd.show();
-                    if( mSuccess > 0 ) {
+                    if( success > 0 ) {
                         Cocos2dxHelper.runOnGLThread(new Runnable() {
                             @Override
                             public void run() {
-                                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mSuccess, "");
+                                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(success, "");
                             }
                         });
                     }
