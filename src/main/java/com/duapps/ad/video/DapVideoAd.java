@@ -118,7 +118,7 @@ public class DapVideoAd {
 
         @Override
         public void onLoggingImpression(Ad ad) {
-            LogHelper.i(TAG, "FB onLogHelpergingImpression");
+            LogHelper.i(TAG, "FB onLoggingImpression");
             if (sVideoAdListener != null) {
                 sVideoAdListener.onAdImpression();
             }

@@ -336,10 +336,10 @@ public class AndroidNativeAdapter {
 
 	}
 
-	private static int showEixtPanelAdsCallback = 0;
+	private static int showExitPanelAdsCallback = 0;
 
 	public static void callShowEixtPanelAds(int callback) {
-		showEixtPanelAdsCallback = callback;
+		showExitPanelAdsCallback = callback;
 	}
 
 	/**
@@ -347,7 +347,7 @@ public class AndroidNativeAdapter {
 	 * either case.
 	 */
 	public static void showExitConfirmDialog() {
-			System.out.println(showEixtPanelAdsCallback+"退出激活>>>>>>>>>>>>>>>>>>>>>>>>>>");
+			System.out.println(showExitPanelAdsCallback+"退出激活>>>>>>>>>>>>>>>>>>>>>>>>>>");
 			Cocos2dxHelper.getActivity().runOnUiThread(
 					new Runnable() {
                         public void run() {
@@ -358,7 +358,7 @@ public class AndroidNativeAdapter {
 								Cocos2dxHelper.runOnGLThread(new Runnable() {
 									@Override
 									public void run() {
-										System.out.println(showEixtPanelAdsCallback+"退出激活>>>>>>>>>>>>>>>>>>>>>>>>>>");
+										System.out.println(showExitPanelAdsCallback+"退出激活>>>>>>>>>>>>>>>>>>>>>>>>>>");
 									}
 								});
 							}

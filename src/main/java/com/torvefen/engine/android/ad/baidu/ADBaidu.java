@@ -25,14 +25,14 @@ public class ADBaidu extends ADBaseDesign {
     }
 
     private ShowExitAd mExitAd;
-    private boolean mHashShowMainIntersAd;
+    private boolean mHasShownMainIntersAd;
 
     private Intent mIntent;
     private ShowOfferWallAd mOfferWallAd;
     private ShowInterstitialAd mShowIAd;
 
     /*******************************************  实例化 *****************************************/
-    private static ADBaidu the = null;
+    private static ADBaidu instance = null;
 
     @Override
     public void init(Context context) {
@@ -53,9 +53,9 @@ public class ADBaidu extends ADBaseDesign {
         mShowIAd.show(0,0);
 
         /// 减免广告
-        mHashShowMainIntersAd = false;
+        mHasShownMainIntersAd = false;
 
-        the = this;
+        instance = this;
 
         if( mExitAd == null ){
             mExitAd = new ShowExitAd();
@@ -85,7 +85,7 @@ public class ADBaidu extends ADBaseDesign {
     }
 
     public static void ActiveSDK(){
-        the.showDesignInterstitialAd(-1,0);//callback 回调 没有广告type   -1: 表示激活
+        instance.showDesignInterstitialAd(-1,0);//callback 回调 没有广告type   -1: 表示激活
     }
 
     @Override
@@ -120,14 +120,14 @@ public class ADBaidu extends ADBaseDesign {
                 ((Activity)mContext).startActivity( mIntent );
                 break;
             case 6: // 减免广告
-                if( !mHashShowMainIntersAd) {
+                if( !mHasShownMainIntersAd) {
                     System.out.println("展示首页插屏广告");
                     MainSceneInterstitial.getInstance().setAdListener(new MainSceneInterstitial.MainInterstitialAdListener() {
 
                         @Override
                         public void onAdShow() {
                             System.out.println("展示首页插屏广告 - show");
-                            mHashShowMainIntersAd = true;
+                            mHasShownMainIntersAd = true;
                         }
 
                         @Override

@@ -31,7 +31,7 @@ public class DownLoadReceiver extends BroadcastReceiver{
             int point = intent.getIntExtra("point", 0);
 
             if( point > 0 ){
-                SetAlarmAddGold(context);           //通知栏提示
+                ShowNotificationAddGold(context);           //通知栏提示
             }
             AddGold(context, point);
 
@@ -49,9 +49,9 @@ public class DownLoadReceiver extends BroadcastReceiver{
 
         int callLua = ADBaidu.GetCallLua();
         if( callLua > 0 ){
-            boolean foucs = AndroidNativeAdapter.hasFoucs;
-            Log.d("Baidu_SDK", "  Baidu_SDK **********重新激活SDK**************  焦点 " + foucs + " | 反馈函数 " + callLua );
-            if( foucs ){
+            boolean focus = AndroidNativeAdapter.hasFoucs;
+            Log.d("Baidu_SDK", "  Baidu_SDK **********重新激活SDK**************  焦点 " + focus + " | 反馈函数 " + callLua );
+            if( focus ){
                 Cocos2dxHelper.runOnGLThread(new Runnable() {
                     @Override
                     public void run() {
@@ -65,16 +65,16 @@ public class DownLoadReceiver extends BroadcastReceiver{
     private final String[] mEncryptList = {"+","[","_","|",")","@","*","^","%","$"};        //保存金币的加密字符串
     private void AddGold( Context context, final int iADGold){
         if( iADGold > 0 ){
-            String saveGlod = "DUG";
+            String saveGold = "DUG";
             SharedPreferences userInfo = context.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);	//DatabaseHelper.DEFAULT_XML
 
             //读取加密文本
             String gold = "";
             try {
-                gold = userInfo.getString(saveGlod, "");
+                gold = userInfo.getString(saveGold, "");
             } catch (Exception ex) {
                 ex.printStackTrace();
-                gold = userInfo.getAll().get(saveGlod).toString();
+                gold = userInfo.getAll().get(saveGold).toString();
             }
             int inum = 0;
             String temp = "";
@@ -110,7 +110,7 @@ public class DownLoadReceiver extends BroadcastReceiver{
             }
 
             SharedPreferences.Editor editor = userInfo.edit();
-            editor.putString(saveGlod, str);
+            editor.putString(saveGold, str);
             editor.commit();
 
             if( ADBaidu.GetCallLua() > 0 ){
@@ -124,14 +124,14 @@ public class DownLoadReceiver extends BroadcastReceiver{
         }
     }
 
-    private void SetAlarm(Context context, String showString){
+    private void ShowNotification(Context context, String showString){
         try {
             NotificationManager nManager = (NotificationManager) context.getSystemService( Context.NOTIFICATION_SERVICE );
 
             //使用自定义图标
             Resources resources = context.getResources();
-            int notification_id = resources.getIdentifier("icon", "drawable", context.getPackageName());
-            Notification notification = new Notification( notification_id, "Service started", System.currentTimeMillis());
+            int resIcon = resources.getIdentifier("icon", "drawable", context.getPackageName());
+            Notification notification = new Notification( resIcon, "Service started", System.currentTimeMillis());
 
             notification.flags = Notification.FLAG_AUTO_CANCEL;
             notification.defaults |= Notification.DEFAULT_VIBRATE;   //设置默认的震动
@@ -151,19 +151,19 @@ public class DownLoadReceiver extends BroadcastReceiver{
         }
     }
 
-    private void SetAlarmAddGold( Context context ) {
+    private void ShowNotificationAddGold( Context context ) {
         try {
             String showString = "You have got free diamonds! Check it now!";
-            this.SetAlarm(context, showString);
+            this.ShowNotification(context, showString);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
-    private void SetAlarmDownLoadSuccess(Context context) {
+    private void ShowNotificationDownLoadSuccess(Context context) {
         try {
             String showString = "App installed. Now open it to get diamonds!";
-            this.SetAlarm(context, showString);
+            this.ShowNotification(context, showString);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -42,7 +42,7 @@ public class ShowOfferWallAd {
     /**
      * Used as the point base or point rate for all three walls.
      */
-    private static final int mGetTimes = 30;
+    private static final int mPointRate = 30;
 
     //内容广告墙
     private static final int mPID = 138871;
@@ -89,7 +89,7 @@ public class ShowOfferWallAd {
         };
         // Requests a single ad for the banner.
         mBannerAd = new SimpleOfferWall((Activity) mContext, mSBPID, 1, listener);
-        mBannerAd.setPointBase(mGetTimes);
+        mBannerAd.setPointBase(mPointRate);
         mBannerAd.setPointUnitDrawable(res.getDrawable(R.drawable.diamond));
         mBannerAd.setShowPointUnit(true);
         mBannerAd.setShowAdDesc(true);
@@ -171,7 +171,7 @@ public class ShowOfferWallAd {
             }
         };
         mAd = new SimpleOfferWall((Activity) mContext, mSPID, mAdNums, listener);
-        mAd.setPointBase(mGetTimes);
+        mAd.setPointBase(mPointRate);
         mAd.setPointUnitDrawable(res.getDrawable(R.drawable.diamond));
         mAd.setShowPointUnit(true);
         mAd.setShowAdDesc(true);
@@ -195,7 +195,7 @@ public class ShowOfferWallAd {
         mBundle.putInt("pid", mPID);
         mBundle.putBoolean("display_home_as_up", true);
         mBundle.putBoolean("is_incentive", false);
-        mBundle.putInt("point_rate", mGetTimes);
+        mBundle.putInt("point_rate", mPointRate);
         Bitmap bmp = BitmapFactory.decodeResource(res, R.drawable.diamond);
         mBundle.putParcelable("point_unit_icon", bmp);
         mBundle.putBoolean("is_show_action", false);
