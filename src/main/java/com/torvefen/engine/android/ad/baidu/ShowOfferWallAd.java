@@ -117,14 +117,14 @@ public class ShowOfferWallAd {
 		Log.v(TAG, "   ----------     简单广告墙初始化完毕     -----------   " + useSimpleWall + "|" + mBannerAd.toString());
     }
 
-    public void ShowBanner(final int _showBanner)
+    public void ShowBanner(final int showBanner)
     {
         Cocos2dxHelper.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // Any value of 1 or more loads and shows the banner. Zero or a negative value
                 // closes it.
-                if(_showBanner >= 1)
+                if(showBanner >= 1)
                 {
                     mBannerAd.load();
                 }

@@ -30,7 +30,7 @@ public class UnityAdsBaidu
         return UnityAds.isReady();
     }
 
-    public void ShowUnityAds(int _call)
+    public void ShowUnityAds(int callback)
     {
         // If no ad is ready, nothing is shown and the handle stays stored until the next finish
         // event, or until the next show releases it.
@@ -38,7 +38,7 @@ public class UnityAdsBaidu
         {
             Cocos2dxLuaJavaBridge.releaseLuaFunction(mCallback);
         }
-        mCallback = _call;
+        mCallback = callback;
 
         if(UnityAds.isReady())
         {
@@ -49,9 +49,9 @@ public class UnityAdsBaidu
     /**
      * Must run before ShowUnityAds, which shows the ad in mActivity.
      */
-    public void Init(Activity _act)
+    public void Init(Activity activity)
     {
-        mActivity = _act;
+        mActivity = activity;
         UnityAdsListener unityAdsListener = new UnityAdsListener();
         UnityAds.initialize(mActivity, mGameID, unityAdsListener);
     }
