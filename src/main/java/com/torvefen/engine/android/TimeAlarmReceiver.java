@@ -19,6 +19,15 @@ public class TimeAlarmReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) 
 	{
 		System.out.println("AlarmReceiver receiver");
+		postNotification(context, "timeAlarmDesc", 10087);
+	}
+
+	/**
+	 * Posts notification id with the text under descKey in Cocos2dxPrefsFile ("0" when unset) and
+	 * app_name as its title. AlarmReceiver posts the lives notification through it too.
+	 */
+	static void postNotification(Context context, String descKey, int id)
+	{
 		try {
 			NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 			
@@ -46,14 +55,14 @@ public class TimeAlarmReceiver extends BroadcastReceiver {
 			PendingIntent pending = PendingIntent.getActivity(context, 0, intent_game, PendingIntent.FLAG_CANCEL_CURRENT);
 			
 			SharedPreferences prefs = context.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
-			String alarmDesc = prefs.getString("timeAlarmDesc", "0");
+			String alarmDesc = prefs.getString(descKey, "0");
 			int resAppName = r.getIdentifier("app_name", "string", context.getPackageName());
 			String appName = context.getString(resAppName);
 			
 			notification.setLatestEventInfo(context, appName, alarmDesc, pending);
-			// The fixed id 10087 makes each alarm replace the previous notification instead of
-			// adding another.
-			notificationManager.notify(10087, notification);
+			// A fixed id makes each alarm replace the previous notification instead of adding
+			// another.
+			notificationManager.notify(id, notification);
 		} catch (Exception e) 
 		{
 			e.printStackTrace();
