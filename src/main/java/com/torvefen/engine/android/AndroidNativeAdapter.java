@@ -325,13 +325,7 @@ public class AndroidNativeAdapter {
 			}
 		}
 		if (!str.equalsIgnoreCase("Error")) {
-			final String valueStr = str;
-			Cocos2dxHelper.runOnGLThread(new Runnable() {
-				@Override
-				public void run() {
-					Cocos2dxLuaJavaBridge.callLuaFunctionWithString(callback, valueStr);
-				}
-			});
+			LuaCallbackManager.callLuaOnGLThread(callback, str);
 		}
 
 	}
@@ -694,12 +688,7 @@ public class AndroidNativeAdapter {
 							Cocos2dxHelper.setStringForKey("Time", value);
 							if(callback > 0)
 							{
-								Cocos2dxHelper.runOnGLThread(new Runnable() {
-									@Override
-									public void run() {
-										Cocos2dxLuaJavaBridge.callLuaFunctionWithString(callback,"1");
-									}
-								});
+								LuaCallbackManager.callLuaOnGLThread(callback,"1");
 							}
 						}
 					}

@@ -6,8 +6,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
-import org.cocos2dx.lib.Cocos2dxHelper;
-import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 
 /**
  * The game activity: starts the adapter, whose modules come from the manifest's meta-data, and
@@ -63,13 +61,7 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && AndroidNativeAdapter.mbackKeyFun > 0) {
-            final int fun = AndroidNativeAdapter.mbackKeyFun;
-            Cocos2dxHelper.runOnGLThread(new Runnable() {
-                @Override
-                public void run() {
-                    Cocos2dxLuaJavaBridge.callLuaFunctionWithString(fun, "");
-                }
-            });
+            LuaCallbackManager.callLuaOnGLThread(AndroidNativeAdapter.mbackKeyFun, "");
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -27,16 +27,18 @@ public class LuaCallbackManager {
 
     public static void performLuaCallback(int cbType, String result) {
         final int callback = mLuaCallbackList[cbType];
-        final String value = result;
         if (callback > 0) {
-            // The Lua function is invoked on the GL thread. The id and string are captured as
-            // finals for the Runnable.
-            Cocos2dxHelper.runOnGLThread(new Runnable() {
-                @Override
-                public void run() {
-                    Cocos2dxLuaJavaBridge.callLuaFunctionWithString(callback, value);
-                }
-            });
+            callLuaOnGLThread(callback, result);
         }
+    }
+
+    /** Calls the Lua function luaFuncID with value on the GL thread. */
+    public static void callLuaOnGLThread(final int luaFuncID, final String value) {
+        Cocos2dxHelper.runOnGLThread(new Runnable() {
+            @Override
+            public void run() {
+                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFuncID, value);
+            }
+        });
     }
 }

@@ -12,9 +12,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-
-import org.cocos2dx.lib.Cocos2dxHelper;
-import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import com.torvefen.engine.android.LuaCallbackManager;
 
 /**
  * Bottom-centred banner that forwards AdView events to optional Lua callbacks.
@@ -93,27 +91,17 @@ public class AdmobBanner {
 			if (mOnAdClosed < 0) {
 				super.onAdClosed();
 			} else {
-				Cocos2dxHelper.runOnGLThread(new Runnable() {
-					@Override
-					public void run() {
-						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mOnAdClosed, "");
-					}
-				});
+				LuaCallbackManager.callLuaOnGLThread(mOnAdClosed, "");
 			}
 		}
 		
 		@Override
-		public void onAdFailedToLoad(final int errorCode) {
+		public void onAdFailedToLoad(int errorCode) {
 			if (mOnAdFailedToLoad < 0) {
 				super.onAdFailedToLoad(errorCode);
 			} else {
 				// The error code reaches Lua as a decimal string, e.g. 3 becomes "3".
-				Cocos2dxHelper.runOnGLThread(new Runnable() {
-					@Override
-					public void run() {
-						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mOnAdFailedToLoad, String.valueOf(errorCode));
-					}
-				});
+				LuaCallbackManager.callLuaOnGLThread(mOnAdFailedToLoad, String.valueOf(errorCode));
 			}
 		}
 		
@@ -122,12 +110,7 @@ public class AdmobBanner {
 			if (mOnAdLeftApplication < 0) {
 				super.onAdLeftApplication();
 			} else {
-				Cocos2dxHelper.runOnGLThread(new Runnable() {
-					@Override
-					public void run() {
-						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mOnAdLeftApplication, "");
-					}
-				});
+				LuaCallbackManager.callLuaOnGLThread(mOnAdLeftApplication, "");
 			}
 			super.onAdLeftApplication();
 		}
@@ -137,12 +120,7 @@ public class AdmobBanner {
 			if (mOnAdLoaded < 0) {
 				super.onAdLoaded();
 			} else {
-				Cocos2dxHelper.runOnGLThread(new Runnable() {
-					@Override
-					public void run() {
-						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mOnAdLoaded, "");
-					}
-				});
+				LuaCallbackManager.callLuaOnGLThread(mOnAdLoaded, "");
 			}
 		}
 		
@@ -151,12 +129,7 @@ public class AdmobBanner {
 			if (mOnAdOpened < 0) {
 				super.onAdOpened();
 			} else {
-				Cocos2dxHelper.runOnGLThread(new Runnable() {
-					@Override
-					public void run() {
-						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mOnAdOpened, "");
-					}
-				});
+				LuaCallbackManager.callLuaOnGLThread(mOnAdOpened, "");
 			}
 		}
 		

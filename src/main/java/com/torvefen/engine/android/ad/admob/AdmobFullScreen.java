@@ -7,9 +7,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.torvefen.engine.android.AndroidNativeAdapter;
-
-import org.cocos2dx.lib.Cocos2dxHelper;
-import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import com.torvefen.engine.android.LuaCallbackManager;
 
 /**
  * Interstitial ad with optional Lua event callbacks and a one-shot callback for when the shown ad
@@ -46,38 +44,22 @@ public class AdmobFullScreen {
 			if (mOnAdClosed < 0) {
 				super.onAdClosed();
 			} else {
-				Cocos2dxHelper.runOnGLThread(new Runnable() {
-					@Override
-					public void run() {
-						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mOnAdClosed, "");
-					}
-				});
+				LuaCallbackManager.callLuaOnGLThread(mOnAdClosed, "");
 			}
 			// preload the next interstitial, then notify the one-shot close callback
 			load();
 			// Cleared after the first close, so it fires at most once per show.
-			final int closeCallback = mCloseCallback;
-			if(closeCallback > 0)
-				Cocos2dxHelper.runOnGLThread(new Runnable() {
-					@Override
-					public void run() {
-						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(closeCallback, "");
-					}
-				});
+			if(mCloseCallback > 0)
+				LuaCallbackManager.callLuaOnGLThread(mCloseCallback, "");
 			mCloseCallback = -1;
 		}
 		
 		@Override
-		public void onAdFailedToLoad(final int errorCode) {
+		public void onAdFailedToLoad(int errorCode) {
 			if (mOnAdFailedToLoad < 0) {
 				super.onAdFailedToLoad(errorCode);
 			} else {
-				Cocos2dxHelper.runOnGLThread(new Runnable() {
-					@Override
-					public void run() {
-						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mOnAdFailedToLoad, String.valueOf(errorCode));
-					}
-				});
+				LuaCallbackManager.callLuaOnGLThread(mOnAdFailedToLoad, String.valueOf(errorCode));
 			}
 		}
 		@Override
@@ -85,12 +67,7 @@ public class AdmobFullScreen {
 			if (mOnAdLeftApplication < 0) {
 				super.onAdLeftApplication();
 			} else {
-				Cocos2dxHelper.runOnGLThread(new Runnable() {
-					@Override
-					public void run() {
-						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mOnAdLeftApplication, "");
-					}
-				});
+				LuaCallbackManager.callLuaOnGLThread(mOnAdLeftApplication, "");
 			}
 			super.onAdLeftApplication();
 		}
@@ -99,12 +76,7 @@ public class AdmobFullScreen {
 			if (mOnAdLoaded < 0) {
 				super.onAdLoaded();
 			} else {
-				Cocos2dxHelper.runOnGLThread(new Runnable() {
-					@Override
-					public void run() {
-						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mOnAdLoaded, "");
-					}
-				});
+				LuaCallbackManager.callLuaOnGLThread(mOnAdLoaded, "");
 			}
 		}
 		@Override
@@ -112,12 +84,7 @@ public class AdmobFullScreen {
 			if (mOnAdOpened < 0) {
 				super.onAdOpened();
 			} else {
-				Cocos2dxHelper.runOnGLThread(new Runnable() {
-					@Override
-					public void run() {
-						Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mOnAdOpened, "");
-					}
-				});
+				LuaCallbackManager.callLuaOnGLThread(mOnAdOpened, "");
 			}
 		}
 	};

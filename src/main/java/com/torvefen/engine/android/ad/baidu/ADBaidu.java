@@ -10,9 +10,9 @@ import com.duapps.ad.games.MainSceneInterstitial;
 import com.duapps.ad.games.MoreGamesActivity;
 import com.duapps.ad.video.DapVideoAd;
 import com.duapps.ad.video.DapVideoAdListener;
+import com.torvefen.engine.android.LuaCallbackManager;
 import com.torvefen.engine.android.ad.ADBaseDesign;
 
-import org.cocos2dx.lib.Cocos2dxHelper;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 
 public class ADBaidu extends ADBaseDesign {
@@ -200,14 +200,8 @@ public class ADBaidu extends ADBaseDesign {
         public void onVideoCompleted() {
             System.out.println("DapVideoAdListener onVideoCompleted   ---  广告播放反馈方法  ----"+callLua);
             // lua参数是 字符串 转型 boolean
-            final int callback = callLua;
-            if( callback > 0 ) {
-                Cocos2dxHelper.runOnGLThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(callback, "true" );
-                    }
-                });
+            if( callLua > 0 ) {
+                LuaCallbackManager.callLuaOnGLThread(callLua, "true");
             }
         }
 

@@ -12,9 +12,7 @@ import android.util.Log;
 
 import com.torvefen.engine.android.AndroidNativeAdapter;
 import com.torvefen.engine.android.AppActivity;
-
-import org.cocos2dx.lib.Cocos2dxHelper;
-import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import com.torvefen.engine.android.LuaCallbackManager;
 
 public class DownLoadReceiver extends BroadcastReceiver{
     private final String mAppName;
@@ -52,12 +50,7 @@ public class DownLoadReceiver extends BroadcastReceiver{
             boolean focus = AndroidNativeAdapter.hasFoucs;
             Log.d("Baidu_SDK", "  Baidu_SDK **********重新激活SDK**************  焦点 " + focus + " | 反馈函数 " + callLua );
             if( focus ){
-                Cocos2dxHelper.runOnGLThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Cocos2dxLuaJavaBridge.callLuaFunctionWithString( ADBaidu.GetCallLua(),"action_ad_installed" );
-                    }
-                });
+                LuaCallbackManager.callLuaOnGLThread(ADBaidu.GetCallLua(),"action_ad_installed");
             }
         }
     }
@@ -114,12 +107,7 @@ public class DownLoadReceiver extends BroadcastReceiver{
             editor.commit();
 
             if( ADBaidu.GetCallLua() > 0 ){
-                Cocos2dxHelper.runOnGLThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Cocos2dxLuaJavaBridge.callLuaFunctionWithString( ADBaidu.GetCallLua(), ""+iADGold );
-                    }
-                });
+                LuaCallbackManager.callLuaOnGLThread(ADBaidu.GetCallLua(), ""+iADGold);
             }
         }
     }

@@ -5,9 +5,7 @@ import android.content.Context;
 
 import com.duapps.ad.AbsInterstitialListener;
 import com.duapps.ad.InterstitialAd;
-
-import org.cocos2dx.lib.Cocos2dxHelper;
-import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
+import com.torvefen.engine.android.LuaCallbackManager;
 
 public class ShowInterstitialAd {
     private final String TAG = "Baidu_SDK";
@@ -57,12 +55,7 @@ public class ShowInterstitialAd {
                 public void onAdFail(int errCode) {
                     System.out.println("-----插屏-----" + " onAdFail");
                     if( fail > 0 ) {
-                        Cocos2dxHelper.runOnGLThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(fail, "");
-                            }
-                        });
+                        LuaCallbackManager.callLuaOnGLThread(fail, "");
                     }
                 }
 
@@ -71,12 +64,7 @@ public class ShowInterstitialAd {
                     System.out.println("-----插屏-----" + " onAdReceive");
                     mInterstitialAd.show();
                     if( success > 0 ) {
-                        Cocos2dxHelper.runOnGLThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                Cocos2dxLuaJavaBridge.callLuaFunctionWithString(success, "");
-                            }
-                        });
+                        LuaCallbackManager.callLuaOnGLThread(success, "");
                     }
                 }
             });
